@@ -1,0 +1,200 @@
+package id.web.luqman.dev.encryptanddecrypttools.cipher;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.c_2;
+
+import id.web.luqman.dev.encryptanddecrypttools.KeyboardUtils;
+import id.web.luqman.dev.encryptanddecrypttools.codec.CipherUtils;
+
+/**
+ * Screen that runs Atbash text through CipherUtils. It has separate encode and decode buttons, a
+ * banner ad, and an interstitial tied to clearing.
+ */
+public class AtbashFragment extends android.support.v4.a.i {
+
+    String inputText;
+    String outputText;
+
+    TextView inputView;
+    TextView resultView;
+
+    Button encodeButton;
+    Button decodeButton;
+
+    private com.google.android.gms.ads.g interstitialAd;
+
+    // Inflates the encode/decode layout, sets up the ads and wires up the views.
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(id.web.luqman.dev.encryptanddecrypttools.R.layout.layout_enc, container, false);
+
+        d(true);
+        // The cast throws unless j() returns an android.support.v7.app.e.
+        android.support.v7.app.a mActionBar = ((android.support.v7.app.e) j()).g();
+        // Titles go through Html.fromHtml so the small white font markup is rendered instead of
+        // shown as text.
+        mActionBar.a(Html.fromHtml("<small><font color='#FFFFFF' >Atbash</font></small>"));
+        mActionBar.b(Html.fromHtml("<small><font color='#FFFFFF'>Encrypt Decrypt Tools</font></small>"));
+
+        // setUpBannerAd looks up adView inside this view, so it needs the inflated layout.
+        setUpBannerAd(view);
+        setUpAds();
+
+        inputView = (TextView) view.findViewById(id.web.luqman.dev.encryptanddecrypttools.R.id.edtString);
+        resultView = (TextView) view.findViewById(id.web.luqman.dev.encryptanddecrypttools.R.id.edtResult);
+        encodeButton = (Button) view.findViewById(id.web.luqman.dev.encryptanddecrypttools.R.id.btnEncode);
+        decodeButton = (Button) view.findViewById(id.web.luqman.dev.encryptanddecrypttools.R.id.btnDecode);
+
+        resultView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Any failure to hide the keyboard is ignored so the tap still completes.
+                try {
+                    KeyboardUtils.hideKeyboard(i(), r().getWindowToken());
+                } catch (Exception e) {
+
+                }
+            }
+        });
+
+        encodeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    KeyboardUtils.hideKeyboard(i(), r().getWindowToken());
+                } catch (Exception e) {
+
+                }
+
+                inputText = inputView.getText().toString();
+
+                // Whitespace-only input counts as empty. It shows the error and blanks the result
+                // without calling the codec.
+                if (inputText.trim().equalsIgnoreCase("")) {
+                    inputView.setError("Something Wrong!");
+                    resultView.setText("");
+                } else {
+                    // Any exception from the codec shows the error and an empty result instead of
+                    // ending the screen.
+                    try {
+                        outputText = CipherUtils.encodeAtbash(inputText);
+                    } catch (Exception e) {
+                        inputView.setError("Something Wrong!");
+                        outputText = "";
+                    }
+                    resultView.setText(outputText);
+                }
+            }
+
+        });
+
+        decodeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    KeyboardUtils.hideKeyboard(i(), r().getWindowToken());
+                } catch (Exception e) {
+
+                }
+
+                inputText = inputView.getText().toString();
+                // This branch only resets outputText. The shared setText below blanks the result
+                // for both branches.
+                if (inputText.trim().equalsIgnoreCase("")) {
+                    inputView.setError("Something Wrong!");
+                    outputText = "";
+                } else {
+                    try {
+                        outputText = CipherUtils.decodeAtbash(inputText);
+                    } catch (Exception e) {
+                        inputView.setError("Something Wrong!");
+                        outputText = "";
+                    }
+                }
+                resultView.setText(outputText);
+            }
+
+        });
+
+        return view;
+    }
+
+    // Handles the clear and share menu items.
+    @Override
+    public boolean a(MenuItem item) {
+        switch (item.getItemId()) {
+            case id.web.luqman.dev.encryptanddecrypttools.R.id.mnClear:
+                clearAll();
+                return true;
+            case id.web.luqman.dev.encryptanddecrypttools.R.id.mnShare:
+                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                // Sends whatever the result field currently holds, including an empty string.
+                shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, resultView.getText().toString());
+                a(Intent.createChooser(shareIntent, "Share via"));
+                return true;
+            default:
+                return true;
+        }
+    }
+
+    public void requestAd() {
+        c_2 adRequest = new c_2.a().a();
+        interstitialAd.a(adRequest);
+    }
+
+    // Either hands over to the interstitial or clears both fields directly.
+    public void clearAll() {
+        // The clearing in the else branch repeats the listener's c(). Keep the two in step.
+        if (interstitialAd.a()) {
+            interstitialAd.b();
+        } else {
+            requestAd();
+            inputView.setText("");
+            resultView.setText("");
+            Toast.makeText(i(), "Clear", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    public void setUpAds() {
+        interstitialAd = new com.google.android.gms.ads.g(j());
+        interstitialAd.a(a(id.web.luqman.dev.encryptanddecrypttools.R.string.ad_unit_interstitial_atbash));
+
+        interstitialAd.a(new a_2() {
+            @Override
+            public void a() {
+            }
+
+            // Requests a new ad and clears both fields.
+            @Override
+            public void c() {
+                requestAd();
+                inputView.setText("");
+                resultView.setText("");
+                Toast.makeText(AtbashFragment.this.i(), "Clear", Toast.LENGTH_LONG).show();
+            }
+
+        });
+        // The first request is made right after the listener is attached.
+        requestAd();
+    }
+
+    public void setUpBannerAd(View view) {
+        AdView mAdView = (AdView) view.findViewById(id.web.luqman.dev.encryptanddecrypttools.R.id.adView);
+        c_2 adRequest = new c_2.a().a();
+        mAdView.a(adRequest);
+    }
+
+}

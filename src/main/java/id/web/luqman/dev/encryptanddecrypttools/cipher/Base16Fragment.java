@@ -1,0 +1,195 @@
+package id.web.luqman.dev.encryptanddecrypttools.cipher;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.c_2;
+
+import id.web.luqman.dev.encryptanddecrypttools.KeyboardUtils;
+import id.web.luqman.dev.encryptanddecrypttools.codec.CipherUtils;
+
+/**
+ * Screen that runs Base16 text through CipherUtils. It has encode and decode buttons, a banner ad,
+ * and an interstitial tied to clearing.
+ */
+public class Base16Fragment extends android.support.v4.a.i {
+
+    String inputText;
+    String outputText;
+
+    TextView inputView;
+    TextView resultView;
+
+    Button encodeButton;
+    Button decodeButton;
+
+    private com.google.android.gms.ads.g interstitialAd;
+
+    // Inflates the encode/decode layout, sets up the ads and wires up the views.
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(id.web.luqman.dev.encryptanddecrypttools.R.layout.layout_enc, container, false);
+
+        d(true);
+        // The cast throws unless j() returns an android.support.v7.app.e.
+        android.support.v7.app.a mActionBar = ((android.support.v7.app.e) j()).g();
+        // Html.fromHtml renders the small white font markup instead of showing the tags.
+        mActionBar.a(Html.fromHtml("<small><font color='#FFFFFF' >Base16</font></small>"));
+        mActionBar.b(Html.fromHtml("<small><font color='#FFFFFF'>Encrypt Decrypt Tools</font></small>"));
+        // The banner lookup uses the inflated view, so this must follow inflate.
+        setUpBannerAd(view);
+        setUpAds();
+
+        inputView = (TextView) view.findViewById(id.web.luqman.dev.encryptanddecrypttools.R.id.edtString);
+        resultView = (TextView) view.findViewById(id.web.luqman.dev.encryptanddecrypttools.R.id.edtResult);
+        encodeButton = (Button) view.findViewById(id.web.luqman.dev.encryptanddecrypttools.R.id.btnEncode);
+        decodeButton = (Button) view.findViewById(id.web.luqman.dev.encryptanddecrypttools.R.id.btnDecode);
+
+        resultView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    // Keyboard errors are swallowed so they never block the tap.
+                    KeyboardUtils.hideKeyboard(i(), r().getWindowToken());
+                } catch (Exception e) {
+
+                }
+            }
+        });
+
+        encodeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    KeyboardUtils.hideKeyboard(i(), r().getWindowToken());
+                } catch (Exception e) {
+
+                }
+                inputText = inputView.getText().toString();
+
+                // Input that is empty after trimming is rejected with an error and a blank result.
+                if (inputText.trim().equalsIgnoreCase("")) {
+                    inputView.setError("Something Wrong!");
+                    resultView.setText("");
+                } else {
+                    // Malformed input or any other codec exception leaves an empty result and
+                    // marks the input field.
+                    try {
+                        outputText = CipherUtils.encodeBase16(inputText);
+                    } catch (Exception e) {
+                        inputView.setError("Something Wrong!");
+                        outputText = "";
+                    }
+                    resultView.setText(outputText);
+                }
+            }
+
+        });
+
+        decodeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    KeyboardUtils.hideKeyboard(i(), r().getWindowToken());
+                } catch (Exception e) {
+
+                }
+                inputText = inputView.getText().toString();
+                // Only outputText is reset here. The setText after the branch writes the blank
+                // result.
+                if (inputText.trim().equalsIgnoreCase("")) {
+                    inputView.setError("Something Wrong!");
+                    outputText = "";
+                } else {
+                    try {
+                        outputText = CipherUtils.decodeBase16(inputText);
+                    } catch (Exception e) {
+                        inputView.setError("Something Wrong!");
+                        outputText = "";
+                    }
+                }
+                resultView.setText(outputText);
+            }
+
+        });
+        return view;
+    }
+
+    // Handles the clear and share menu items.
+    @Override
+    public boolean a(MenuItem item) {
+        switch (item.getItemId()) {
+            case id.web.luqman.dev.encryptanddecrypttools.R.id.mnClear:
+                clearAll();
+                return true;
+            case id.web.luqman.dev.encryptanddecrypttools.R.id.mnShare:
+                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                // Shares the current result text, even when it is empty.
+                shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, resultView.getText().toString());
+                a(Intent.createChooser(shareIntent, "Share via"));
+                return true;
+            default:
+                return true;
+        }
+    }
+
+    public void requestAd() {
+        c_2 adRequest = new c_2.a().a();
+        interstitialAd.a(adRequest);
+    }
+
+    // Either hands over to the interstitial or clears both fields directly.
+    public void clearAll() {
+        // The else branch clears exactly as the listener's c() does. A change to one should go to
+        // both.
+        if (interstitialAd.a()) {
+            interstitialAd.b();
+        } else {
+            requestAd();
+            inputView.setText("");
+            resultView.setText("");
+            Toast.makeText(i(), "Clear", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    public void setUpAds() {
+        interstitialAd = new com.google.android.gms.ads.g(j());
+        interstitialAd.a(a(id.web.luqman.dev.encryptanddecrypttools.R.string.ad_unit_interstitial_atbash));
+
+        interstitialAd.a(new a_2() {
+            @Override
+            public void a() {
+            }
+
+            // Requests a new ad and clears both fields.
+            @Override
+            public void c() {
+                requestAd();
+                inputView.setText("");
+                resultView.setText("");
+                Toast.makeText(Base16Fragment.this.i(), "Clear", Toast.LENGTH_LONG).show();
+            }
+
+        });
+        // The first interstitial request goes out as soon as the listener is set.
+        requestAd();
+    }
+
+    public void setUpBannerAd(View view) {
+        AdView mAdView = (AdView) view.findViewById(id.web.luqman.dev.encryptanddecrypttools.R.id.adView);
+        c_2 adRequest = new c_2.a().a();
+        mAdView.a(adRequest);
+    }
+
+}
