@@ -12,8 +12,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 import id.web.luqman.dev.encryptanddecrypttools.KeyboardUtils;
 import id.web.luqman.dev.encryptanddecrypttools.codec.CipherUtils;
@@ -22,7 +22,7 @@ import id.web.luqman.dev.encryptanddecrypttools.codec.CipherUtils;
  * Screen that runs Atbash text through CipherUtils. It has separate encode and decode buttons, a
  * banner ad, and an interstitial tied to clearing.
  */
-public class AtbashFragment extends android.support.v4.a.i {
+public class AtbashFragment extends android.support.v4.app.Fragment {
 
     String inputText;
     String outputText;
@@ -33,20 +33,20 @@ public class AtbashFragment extends android.support.v4.a.i {
     Button encodeButton;
     Button decodeButton;
 
-    private com.google.android.gms.ads.g interstitialAd;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
 
     // Inflates the encode/decode layout, sets up the ads and wires up the views.
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(id.web.luqman.dev.encryptanddecrypttools.R.layout.layout_enc, container, false);
 
-        d(true);
-        // The cast throws unless j() returns an android.support.v7.app.e.
-        android.support.v7.app.a mActionBar = ((android.support.v7.app.e) j()).g();
+        setHasOptionsMenu(true);
+        // The cast throws unless getActivity() returns an android.support.v7.app.AppCompatActivity.
+        android.support.v7.app.ActionBar mActionBar = ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar();
         // Titles go through Html.fromHtml so the small white font markup is rendered instead of
         // shown as text.
-        mActionBar.a(Html.fromHtml("<small><font color='#FFFFFF' >Atbash</font></small>"));
-        mActionBar.b(Html.fromHtml("<small><font color='#FFFFFF'>Encrypt Decrypt Tools</font></small>"));
+        mActionBar.setTitle(Html.fromHtml("<small><font color='#FFFFFF' >Atbash</font></small>"));
+        mActionBar.setSubtitle(Html.fromHtml("<small><font color='#FFFFFF'>Encrypt Decrypt Tools</font></small>"));
 
         // setUpBannerAd looks up adView inside this view, so it needs the inflated layout.
         setUpBannerAd(view);
@@ -62,7 +62,7 @@ public class AtbashFragment extends android.support.v4.a.i {
             public void onClick(View v) {
                 // Any failure to hide the keyboard is ignored so the tap still completes.
                 try {
-                    KeyboardUtils.hideKeyboard(i(), r().getWindowToken());
+                    KeyboardUtils.hideKeyboard(getContext(), getView().getWindowToken());
                 } catch (Exception e) {
 
                 }
@@ -73,7 +73,7 @@ public class AtbashFragment extends android.support.v4.a.i {
             @Override
             public void onClick(View v) {
                 try {
-                    KeyboardUtils.hideKeyboard(i(), r().getWindowToken());
+                    KeyboardUtils.hideKeyboard(getContext(), getView().getWindowToken());
                 } catch (Exception e) {
 
                 }
@@ -104,7 +104,7 @@ public class AtbashFragment extends android.support.v4.a.i {
             @Override
             public void onClick(View v) {
                 try {
-                    KeyboardUtils.hideKeyboard(i(), r().getWindowToken());
+                    KeyboardUtils.hideKeyboard(getContext(), getView().getWindowToken());
                 } catch (Exception e) {
 
                 }
@@ -133,7 +133,7 @@ public class AtbashFragment extends android.support.v4.a.i {
 
     // Handles the clear and share menu items.
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case id.web.luqman.dev.encryptanddecrypttools.R.id.mnClear:
                 clearAll();
@@ -143,7 +143,7 @@ public class AtbashFragment extends android.support.v4.a.i {
                 shareIntent.setType("text/plain");
                 // Sends whatever the result field currently holds, including an empty string.
                 shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, resultView.getText().toString());
-                a(Intent.createChooser(shareIntent, "Share via"));
+                startActivity(Intent.createChooser(shareIntent, "Share via"));
                 return true;
             default:
                 return true;
@@ -151,39 +151,39 @@ public class AtbashFragment extends android.support.v4.a.i {
     }
 
     public void requestAd() {
-        c_2 adRequest = new c_2.a().a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
     // Either hands over to the interstitial or clears both fields directly.
     public void clearAll() {
-        // The clearing in the else branch repeats the listener's c(). Keep the two in step.
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        // The clearing in the else branch repeats the listener's onAdClosed(). Keep the two in step.
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             requestAd();
             inputView.setText("");
             resultView.setText("");
-            Toast.makeText(i(), "Clear", Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), "Clear", Toast.LENGTH_LONG).show();
         }
     }
 
     public void setUpAds() {
-        interstitialAd = new com.google.android.gms.ads.g(j());
-        interstitialAd.a(a(id.web.luqman.dev.encryptanddecrypttools.R.string.ad_unit_interstitial_atbash));
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(getActivity());
+        interstitialAd.setAdUnitId(getString(id.web.luqman.dev.encryptanddecrypttools.R.string.ad_unit_interstitial_atbash));
 
-        interstitialAd.a(new a_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
             }
 
             // Requests a new ad and clears both fields.
             @Override
-            public void c() {
+            public void onAdClosed() {
                 requestAd();
                 inputView.setText("");
                 resultView.setText("");
-                Toast.makeText(AtbashFragment.this.i(), "Clear", Toast.LENGTH_LONG).show();
+                Toast.makeText(AtbashFragment.this.getContext(), "Clear", Toast.LENGTH_LONG).show();
             }
 
         });
@@ -193,8 +193,8 @@ public class AtbashFragment extends android.support.v4.a.i {
 
     public void setUpBannerAd(View view) {
         AdView mAdView = (AdView) view.findViewById(id.web.luqman.dev.encryptanddecrypttools.R.id.adView);
-        c_2 adRequest = new c_2.a().a();
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
     }
 
 }

@@ -190,14 +190,14 @@ public class AtbashFragment2 extends Fragment {
 
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
             }
 
             // Does the same reload and clear as the not-ready branch of clearFields, so keep the
             // two in step.
             @Override
-            public void c() {
+            public void onAdClosed() {
                 loadAd();
                 inputText.setText("");
                 resultText.setText("");

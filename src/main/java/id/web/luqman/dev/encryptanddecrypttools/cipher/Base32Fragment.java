@@ -40,13 +40,13 @@ public class Base32Fragment extends Fragment {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.layout_enc, container, false);
 
-        d(true);
+        setHasOptionsMenu(true);
 
-        ActionBar actionBar = ((android.support.v7.app.e) j()).g();
+        ActionBar actionBar = ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar();
 
         //set title
-        actionBar.a(Html.fromHtml("<small><font color='#FFFFFF' >Base32</font></small>"));
-        actionBar.b(Html.fromHtml("<small><font color='#FFFFFF'>Encrypt Decrypt Tools</font></small>"));
+        actionBar.setTitle(Html.fromHtml("<small><font color='#FFFFFF' >Base32</font></small>"));
+        actionBar.setSubtitle(Html.fromHtml("<small><font color='#FFFFFF'>Encrypt Decrypt Tools</font></small>"));
 
         setupBannerAd(rootView);
 
@@ -64,8 +64,8 @@ public class Base32Fragment extends Fragment {
             public void onClick(View v) {
                 // Any exception from hiding the keyboard is swallowed, so a tap never fails on it.
                 try {
-                    KeyboardUtils.hideKeyboard(i(),
-                            r().getWindowToken());
+                    KeyboardUtils.hideKeyboard(getContext(),
+                            getView().getWindowToken());
                 } catch (Exception ignored) {
                 }
             }
@@ -76,8 +76,8 @@ public class Base32Fragment extends Fragment {
 
                 // hide keyboard
                 try {
-                    KeyboardUtils.hideKeyboard(i(),
-                            r().getWindowToken());
+                    KeyboardUtils.hideKeyboard(getContext(),
+                            getView().getWindowToken());
                 } catch (Exception ignored) {
                 }
 
@@ -112,8 +112,8 @@ public class Base32Fragment extends Fragment {
 
                 // hide keyboard
                 try {
-                    KeyboardUtils.hideKeyboard(i(),
-                            r().getWindowToken());
+                    KeyboardUtils.hideKeyboard(getContext(),
+                            getView().getWindowToken());
                 } catch (Exception ignored) {
                 }
 
@@ -144,7 +144,7 @@ public class Base32Fragment extends Fragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         switch (item.getItemId()) {
             case R.id.mnClear:
@@ -157,7 +157,7 @@ public class Base32Fragment extends Fragment {
                 // Shares whatever the output box holds now, which is empty after a failed or
                 // cleared run.
                 shareIntent.putExtra(Intent.EXTRA_TEXT, outputView.getText().toString());
-                a(Intent.createChooser(shareIntent, "Share via"));
+                startActivity(Intent.createChooser(shareIntent, "Share via"));
 
                 return true;
             default:
@@ -177,38 +177,38 @@ public class Base32Fragment extends Fragment {
     public void clearAll() {
         // Shows the interstitial ad if it is loaded. The ad must be loaded
         // before calling show.
-        if (interstitialAd.a()) {
+        if (interstitialAd.isLoaded()) {
             // On this branch the boxes are not cleared here; the listener set in setupAds reloads
             // and clears them.
-            interstitialAd.b();
+            interstitialAd.show();
         } else {
             // Requests a new interstitial so one may be ready for the next Clear.
             loadAd();
             inputView.setText("");
             outputView.setText("");
-            Toast.makeText(i(), "Clear", Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), "Clear", Toast.LENGTH_LONG).show();
         }
     }
 
     public void setupAds() {
-        interstitialAd = new InterstitialAd(j());
+        interstitialAd = new InterstitialAd(getActivity());
         interstitialAd.setAdUnitId(
-                a(
+                getString(
                         R.string.ad_unit_interstitial_atbash));
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 // reload the ad and clear the fields
                 loadAd();
                 // Same reset as the else branch of clearAll, so Clear ends with empty boxes on
                 // both paths.
                 inputView.setText("");
                 outputView.setText("");
-                Toast.makeText(i(), "Clear", Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), "Clear", Toast.LENGTH_LONG).show();
             }
         });
 

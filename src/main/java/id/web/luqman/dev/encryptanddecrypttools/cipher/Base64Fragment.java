@@ -40,13 +40,13 @@ public class Base64Fragment extends Fragment {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.layout_enc, container, false);
 
-        d(true);
+        setHasOptionsMenu(true);
 
-        ActionBar actionBar = ((android.support.v7.app.e) j()).g();
+        ActionBar actionBar = ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar();
 
         //set title
-        actionBar.a(Html.fromHtml("<small><font color='#FFFFFF' >Base64</font></small>"));
-        actionBar.b(Html.fromHtml("<small><font color='#FFFFFF'>Encrypt Decrypt Tools</font></small>"));
+        actionBar.setTitle(Html.fromHtml("<small><font color='#FFFFFF' >Base64</font></small>"));
+        actionBar.setSubtitle(Html.fromHtml("<small><font color='#FFFFFF'>Encrypt Decrypt Tools</font></small>"));
 
         setupBannerAd(rootView);
 
@@ -66,8 +66,8 @@ public class Base64Fragment extends Fragment {
                 // Exceptions from hiding the keyboard are ignored, so a tap on the result never
                 // fails.
                 try {
-                    KeyboardUtils.hideKeyboard(i(),
-                            r().getWindowToken());
+                    KeyboardUtils.hideKeyboard(getContext(),
+                            getView().getWindowToken());
                 } catch (Exception ignored) {
                 }
             }
@@ -78,8 +78,8 @@ public class Base64Fragment extends Fragment {
 
                 // hide keyboard
                 try {
-                    KeyboardUtils.hideKeyboard(i(),
-                            r().getWindowToken());
+                    KeyboardUtils.hideKeyboard(getContext(),
+                            getView().getWindowToken());
                 } catch (Exception ignored) {
                 }
 
@@ -116,8 +116,8 @@ public class Base64Fragment extends Fragment {
 
                 // hide keyboard
                 try {
-                    KeyboardUtils.hideKeyboard(i(),
-                            r().getWindowToken());
+                    KeyboardUtils.hideKeyboard(getContext(),
+                            getView().getWindowToken());
                 } catch (Exception ignored) {
                 }
 
@@ -149,7 +149,7 @@ public class Base64Fragment extends Fragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         switch (item.getItemId()) {
             case R.id.mnClear:
@@ -162,7 +162,7 @@ public class Base64Fragment extends Fragment {
                 // Shares the current output box text, which is empty after a failed or cleared
                 // run.
                 shareIntent.putExtra(Intent.EXTRA_TEXT, outputView.getText().toString());
-                a(Intent.createChooser(shareIntent, "Share via"));
+                startActivity(Intent.createChooser(shareIntent, "Share via"));
 
                 return true;
             default:
@@ -182,37 +182,37 @@ public class Base64Fragment extends Fragment {
     public void clearAll() {
         // Shows the interstitial ad if it is loaded. The ad must be loaded
         // before calling show.
-        if (interstitialAd.a()) {
+        if (interstitialAd.isLoaded()) {
             // This branch leaves the boxes as they are; the listener set in setupAds reloads and
             // clears them.
-            interstitialAd.b();
+            interstitialAd.show();
         } else {
             // Requests a fresh interstitial so one may be ready on the next Clear.
             loadAd();
             inputView.setText("");
             outputView.setText("");
-            Toast.makeText(i(), "Clear", Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), "Clear", Toast.LENGTH_LONG).show();
         }
     }
 
     public void setupAds() {
-        interstitialAd = new InterstitialAd(j());
+        interstitialAd = new InterstitialAd(getActivity());
         interstitialAd.setAdUnitId(
-                a(
+                getString(
                         R.string.ad_unit_interstitial_atbash));
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 // reload the ad and clear the fields
                 loadAd();
                 // Matches the else branch of clearAll, so both Clear paths leave empty boxes.
                 inputView.setText("");
                 outputView.setText("");
-                Toast.makeText(i(), "Clear", Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), "Clear", Toast.LENGTH_LONG).show();
             }
         });
 

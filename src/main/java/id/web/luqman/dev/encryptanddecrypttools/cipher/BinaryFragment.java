@@ -40,13 +40,13 @@ public class BinaryFragment extends Fragment {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.layout_enc, container, false);
 
-        d(true);
+        setHasOptionsMenu(true);
 
-        ActionBar actionBar = ((android.support.v7.app.e) j()).g();
+        ActionBar actionBar = ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar();
 
         //set title
-        actionBar.a(Html.fromHtml("<small><font color='#FFFFFF' >Binary</font></small>"));
-        actionBar.b(Html.fromHtml("<small><font color='#FFFFFF'>Encrypt Decrypt Tools</font></small>"));
+        actionBar.setTitle(Html.fromHtml("<small><font color='#FFFFFF' >Binary</font></small>"));
+        actionBar.setSubtitle(Html.fromHtml("<small><font color='#FFFFFF'>Encrypt Decrypt Tools</font></small>"));
 
         setupBannerAd(rootView);
 
@@ -66,8 +66,8 @@ public class BinaryFragment extends Fragment {
                 // Exceptions from hiding the keyboard are swallowed, so tapping the result cannot
                 // fail on them.
                 try {
-                    KeyboardUtils.hideKeyboard(i(),
-                            r().getWindowToken());
+                    KeyboardUtils.hideKeyboard(getContext(),
+                            getView().getWindowToken());
                 } catch (Exception ignored) {
                 }
             }
@@ -78,8 +78,8 @@ public class BinaryFragment extends Fragment {
 
                 // hide keyboard
                 try {
-                    KeyboardUtils.hideKeyboard(i(),
-                            r().getWindowToken());
+                    KeyboardUtils.hideKeyboard(getContext(),
+                            getView().getWindowToken());
                 } catch (Exception ignored) {
                 }
 
@@ -115,8 +115,8 @@ public class BinaryFragment extends Fragment {
 
                 // hide keyboard
                 try {
-                    KeyboardUtils.hideKeyboard(i(),
-                            r().getWindowToken());
+                    KeyboardUtils.hideKeyboard(getContext(),
+                            getView().getWindowToken());
                 } catch (Exception ignored) {
                 }
 
@@ -148,7 +148,7 @@ public class BinaryFragment extends Fragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         switch (item.getItemId()) {
             case R.id.mnClear:
@@ -161,7 +161,7 @@ public class BinaryFragment extends Fragment {
                 // Shares whatever the output box holds now; that is empty after a failed or
                 // cleared run.
                 shareIntent.putExtra(Intent.EXTRA_TEXT, outputView.getText().toString());
-                a(Intent.createChooser(shareIntent, "Share via"));
+                startActivity(Intent.createChooser(shareIntent, "Share via"));
 
                 return true;
             default:
@@ -181,38 +181,38 @@ public class BinaryFragment extends Fragment {
     public void clearAll() {
         // Shows the interstitial ad if it is loaded. The ad must be loaded
         // before calling show.
-        if (interstitialAd.a()) {
+        if (interstitialAd.isLoaded()) {
             // The boxes are not cleared on this branch; the listener set in setupAds reloads and
             // clears them.
-            interstitialAd.b();
+            interstitialAd.show();
         } else {
             // Requests a new interstitial so one may be ready for the next Clear.
             loadAd();
             inputView.setText("");
             outputView.setText("");
-            Toast.makeText(i(), "Clear", Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), "Clear", Toast.LENGTH_LONG).show();
         }
     }
 
     public void setupAds() {
-        interstitialAd = new InterstitialAd(j());
+        interstitialAd = new InterstitialAd(getActivity());
         interstitialAd.setAdUnitId(
-                a(
+                getString(
                         R.string.ad_unit_interstitial_atbash));
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 // reload the ad and clear the fields
                 loadAd();
                 // Same reset as the else branch of clearAll, so Clear leaves empty boxes either
                 // way.
                 inputView.setText("");
                 outputView.setText("");
-                Toast.makeText(i(), "Clear", Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), "Clear", Toast.LENGTH_LONG).show();
             }
         });
 

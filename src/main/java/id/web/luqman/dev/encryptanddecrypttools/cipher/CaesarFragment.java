@@ -42,13 +42,13 @@ public class CaesarFragment extends Fragment {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.layout_caesar, container, false);
 
-        d(true);
+        setHasOptionsMenu(true);
 
-        ActionBar actionBar = ((android.support.v7.app.e) j()).g();
+        ActionBar actionBar = ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar();
 
         //set title
-        actionBar.a(Html.fromHtml("<small><font color='#FFFFFF' >Caesar</font></small>"));
-        actionBar.b(Html.fromHtml("<small><font color='#FFFFFF'>Encrypt Decrypt Tools</font></small>"));
+        actionBar.setTitle(Html.fromHtml("<small><font color='#FFFFFF' >Caesar</font></small>"));
+        actionBar.setSubtitle(Html.fromHtml("<small><font color='#FFFFFF'>Encrypt Decrypt Tools</font></small>"));
 
         //load banner ad
         setupBannerAd(rootView);
@@ -71,8 +71,8 @@ public class CaesarFragment extends Fragment {
                 // Exceptions from hiding the keyboard are swallowed, so these taps never fail on
                 // them.
                 try {
-                    KeyboardUtils.hideKeyboard(i(),
-                            r().getWindowToken());
+                    KeyboardUtils.hideKeyboard(getContext(),
+                            getView().getWindowToken());
                 } catch (Exception ignored) {
                 }
             }
@@ -82,8 +82,8 @@ public class CaesarFragment extends Fragment {
 
             public void onClick(View v) {
                 try {
-                    KeyboardUtils.hideKeyboard(i(),
-                            r().getWindowToken());
+                    KeyboardUtils.hideKeyboard(getContext(),
+                            getView().getWindowToken());
                 } catch (Exception ignored) {
                 }
             }
@@ -94,8 +94,8 @@ public class CaesarFragment extends Fragment {
 
                 // hide keyboard
                 try {
-                    KeyboardUtils.hideKeyboard(i(),
-                            r().getWindowToken());
+                    KeyboardUtils.hideKeyboard(getContext(),
+                            getView().getWindowToken());
                 } catch (Exception ignored) {
                 }
 
@@ -133,8 +133,8 @@ public class CaesarFragment extends Fragment {
 
                 // hide keyboard
                 try {
-                    KeyboardUtils.hideKeyboard(i(),
-                            r().getWindowToken());
+                    KeyboardUtils.hideKeyboard(getContext(),
+                            getView().getWindowToken());
                 } catch (Exception ignored) {
                 }
 
@@ -165,7 +165,7 @@ public class CaesarFragment extends Fragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         switch (item.getItemId()) {
             case R.id.mnClear:
@@ -178,7 +178,7 @@ public class CaesarFragment extends Fragment {
                 shareIntent.putExtra(Intent.EXTRA_TEXT, outputView.getText().toString());
                 // Shares the current output box text, which is empty after a failed or cleared
                 // run.
-                a(Intent.createChooser(shareIntent, "Share via"));
+                startActivity(Intent.createChooser(shareIntent, "Share via"));
 
                 return true;
             default:
@@ -198,38 +198,38 @@ public class CaesarFragment extends Fragment {
     public void clearAll() {
         // Shows the interstitial ad if it is loaded. The ad must be loaded
         // before calling show.
-        if (interstitialAd.a()) {
+        if (interstitialAd.isLoaded()) {
             // The boxes are not cleared on this branch; the listener set in setupAds reloads and
             // clears them. lengthView is never cleared, on either path.
-            interstitialAd.b();
+            interstitialAd.show();
         } else {
             // Requests a new interstitial so one may be ready for the next Clear.
             loadAd();
             inputView.setText("");
             outputView.setText("");
-            Toast.makeText(i(), "Clear", Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), "Clear", Toast.LENGTH_LONG).show();
         }
     }
 
     public void setupAds() {
-        interstitialAd = new InterstitialAd(j());
+        interstitialAd = new InterstitialAd(getActivity());
         interstitialAd.setAdUnitId(
-                a(
+                getString(
                         R.string.ad_unit_interstitial_atbash));
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 // reload the ad and clear the fields
                 loadAd();
                 // Same reset as the else branch of clearAll, so Clear empties both text boxes
                 // either way.
                 inputView.setText("");
                 outputView.setText("");
-                Toast.makeText(i(), "Clear", Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), "Clear", Toast.LENGTH_LONG).show();
             }
         });
 

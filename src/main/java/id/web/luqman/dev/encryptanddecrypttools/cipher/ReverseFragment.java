@@ -190,14 +190,14 @@ public class ReverseFragment extends Fragment {
 
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
             }
 
             // Performs the same reload and clear as the not-ready branch of clearFields, so the
             // two must stay alike.
             @Override
-            public void c() {
+            public void onAdClosed() {
                 loadAd();
                 inputText.setText("");
                 resultText.setText("");

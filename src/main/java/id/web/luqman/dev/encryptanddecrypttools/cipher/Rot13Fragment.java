@@ -191,14 +191,14 @@ public class Rot13Fragment extends Fragment {
 
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
             }
 
             // Repeats the reload and clear from the not-ready branch of clearFields; a change to
             // one should be made to both.
             @Override
-            public void c() {
+            public void onAdClosed() {
                 loadAd();
                 inputText.setText("");
                 resultText.setText("");

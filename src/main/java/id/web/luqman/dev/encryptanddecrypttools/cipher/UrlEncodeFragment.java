@@ -191,14 +191,14 @@ public class UrlEncodeFragment extends Fragment {
 
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
             }
 
             // Does the same reload and clear as the not-ready branch of clearFields, so keep both
             // in step.
             @Override
-            public void c() {
+            public void onAdClosed() {
                 loadAd();
                 inputText.setText("");
                 resultText.setText("");
