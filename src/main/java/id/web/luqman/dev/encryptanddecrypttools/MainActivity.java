@@ -9,7 +9,6 @@ import android.widget.AdapterView;
 import android.widget.Spinner;
 
 import id.web.luqman.dev.encryptanddecrypttools.cipher.AtbashFragment;
-import id.web.luqman.dev.encryptanddecrypttools.cipher.AtbashFragment2;
 import id.web.luqman.dev.encryptanddecrypttools.cipher.Base16Fragment;
 import id.web.luqman.dev.encryptanddecrypttools.cipher.Base32Fragment;
 import id.web.luqman.dev.encryptanddecrypttools.cipher.Base64Fragment;
@@ -19,6 +18,7 @@ import id.web.luqman.dev.encryptanddecrypttools.cipher.DecimalFragment;
 import id.web.luqman.dev.encryptanddecrypttools.cipher.HexadecimalFragment;
 import id.web.luqman.dev.encryptanddecrypttools.cipher.HtmlEntitiesFragment;
 import id.web.luqman.dev.encryptanddecrypttools.cipher.MorseFragment;
+import id.web.luqman.dev.encryptanddecrypttools.cipher.OctalFragment;
 import id.web.luqman.dev.encryptanddecrypttools.cipher.ReverseFragment;
 import id.web.luqman.dev.encryptanddecrypttools.cipher.Rot13Fragment;
 import id.web.luqman.dev.encryptanddecrypttools.cipher.UrlEncodeFragment;
@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity {
             case 7: return new HexadecimalFragment();
             case 8: return new HtmlEntitiesFragment();
             case 9: return new MorseFragment();
-            case 10: return new AtbashFragment2();
+            case 10: return new OctalFragment();
             case 11: return new ReverseFragment();
             case 12: return new Rot13Fragment();
             case 13: return new UrlEncodeFragment();

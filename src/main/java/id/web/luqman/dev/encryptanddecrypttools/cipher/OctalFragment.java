@@ -25,7 +25,7 @@ import id.web.luqman.dev.encryptanddecrypttools.codec.CipherUtils;
 /**
  * Fragment that encodes and decodes text as octal.
  */
-public class AtbashFragment2 extends Fragment {
+public class OctalFragment extends Fragment {
     /**
      * Last text read from the input and last computed result; both buttons write to these same two
      * fields.
