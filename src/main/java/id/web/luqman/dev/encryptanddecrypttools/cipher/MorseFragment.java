@@ -34,8 +34,7 @@ public class MorseFragment extends Fragment {
     private InterstitialAd interstitialAd;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View c;
-        c = inflater.inflate(R.layout.layout_enc, container, false);
+        View rootView = inflater.inflate(R.layout.layout_enc, container, false);
         // Without this, onOptionsItemSelected never receives the clear and share items.
         setHasOptionsMenu(true);
 
@@ -45,16 +44,16 @@ public class MorseFragment extends Fragment {
         ab.setTitle(Html.fromHtml("<small>" + "<font color='#FFFFFF' >Morse</font></small>"));
         ab.setSubtitle(Html.fromHtml("<small>" + "<font color='#FFFFFF'>Encrypt Decrypt Tools</font></small>"));
 
-        setupBannerAd(c);
+        setupBannerAd(rootView);
         // The close listener uses the text fields assigned below; that works because it only runs
         // after an ad closes.
         setupInterstitialAd();
 
-        inputText = (TextView) c.findViewById(R.id.edtString);
-        resultText = (TextView) c.findViewById(R.id.edtResult);
+        inputText = (TextView) rootView.findViewById(R.id.edtString);
+        resultText = (TextView) rootView.findViewById(R.id.edtResult);
 
-        encodeButton = (Button) c.findViewById(R.id.btnEncode);
-        decodeButton = (Button) c.findViewById(R.id.btnDecode);
+        encodeButton = (Button) rootView.findViewById(R.id.btnEncode);
+        decodeButton = (Button) rootView.findViewById(R.id.btnDecode);
 
         resultText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -125,7 +124,7 @@ public class MorseFragment extends Fragment {
             }
         });
 
-        return c;
+        return rootView;
     }
 
     @Override
@@ -188,8 +187,8 @@ public class MorseFragment extends Fragment {
         loadInterstitialAd();
     }
 
-    public void setupBannerAd(View b) {
-        AdView adView = (AdView) b.findViewById(R.id.adView);
+    public void setupBannerAd(View rootView) {
+        AdView adView = (AdView) rootView.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
