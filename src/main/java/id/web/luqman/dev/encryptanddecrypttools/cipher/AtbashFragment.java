@@ -52,10 +52,10 @@ public class AtbashFragment extends android.support.v4.app.Fragment {
         setUpBannerAd(view);
         setUpAds();
 
-        inputView = (TextView) view.findViewById(id.web.luqman.dev.encryptanddecrypttools.R.id.edtString);
-        resultView = (TextView) view.findViewById(id.web.luqman.dev.encryptanddecrypttools.R.id.edtResult);
-        encodeButton = (Button) view.findViewById(id.web.luqman.dev.encryptanddecrypttools.R.id.btnEncode);
-        decodeButton = (Button) view.findViewById(id.web.luqman.dev.encryptanddecrypttools.R.id.btnDecode);
+        inputView = view.findViewById(id.web.luqman.dev.encryptanddecrypttools.R.id.edtString);
+        resultView = view.findViewById(id.web.luqman.dev.encryptanddecrypttools.R.id.edtResult);
+        encodeButton = view.findViewById(id.web.luqman.dev.encryptanddecrypttools.R.id.btnEncode);
+        decodeButton = view.findViewById(id.web.luqman.dev.encryptanddecrypttools.R.id.btnDecode);
 
         resultView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -192,7 +192,7 @@ public class AtbashFragment extends android.support.v4.app.Fragment {
     }
 
     public void setUpBannerAd(View view) {
-        AdView mAdView = (AdView) view.findViewById(id.web.luqman.dev.encryptanddecrypttools.R.id.adView);
+        AdView mAdView = view.findViewById(id.web.luqman.dev.encryptanddecrypttools.R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

@@ -54,10 +54,10 @@ public class Base32Fragment extends Fragment {
         // outputView, which are assigned a few lines below.
         setupAds();
 
-        inputView = (TextView) rootView.findViewById(R.id.edtString);
-        outputView = (TextView) rootView.findViewById(R.id.edtResult);
-        encodeButton = (Button) rootView.findViewById(R.id.btnEncode);
-        decodeButton = (Button) rootView.findViewById(R.id.btnDecode);
+        inputView = rootView.findViewById(R.id.edtString);
+        outputView = rootView.findViewById(R.id.edtResult);
+        encodeButton = rootView.findViewById(R.id.btnEncode);
+        decodeButton = rootView.findViewById(R.id.btnDecode);
 
         //hide keyboard
         outputView.setOnClickListener(new View.OnClickListener() {
@@ -219,7 +219,7 @@ public class Base32Fragment extends Fragment {
     public void setupBannerAd(View rootView) {
 
         //START load banner ad
-        AdView mAdView = (AdView) rootView.findViewById(R.id.adView);
+        AdView mAdView = rootView.findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder()
                 .build();

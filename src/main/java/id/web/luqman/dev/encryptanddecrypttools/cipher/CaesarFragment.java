@@ -56,14 +56,14 @@ public class CaesarFragment extends Fragment {
         //load interstitial ad
         setupAds();
 
-        inputView = (TextView) rootView.findViewById(R.id.edtString);
-        outputView = (TextView) rootView.findViewById(R.id.edtResult);
-        lengthView = (TextView) rootView.findViewById(R.id.edtLength);
+        inputView = rootView.findViewById(R.id.edtString);
+        outputView = rootView.findViewById(R.id.edtResult);
+        lengthView = rootView.findViewById(R.id.edtLength);
 
-        encodeButton = (Button) rootView.findViewById(R.id.btnEncode);
-        decodeButton = (Button) rootView.findViewById(R.id.btnDecode);
+        encodeButton = rootView.findViewById(R.id.btnEncode);
+        decodeButton = rootView.findViewById(R.id.btnDecode);
 
-        optionsLayout = (LinearLayout) rootView.findViewById(R.id.linearLayout3);
+        optionsLayout = rootView.findViewById(R.id.linearLayout3);
 
         //hide keyboard
         optionsLayout.setOnClickListener(new View.OnClickListener() {
@@ -240,7 +240,7 @@ public class CaesarFragment extends Fragment {
     public void setupBannerAd(View rootView) {
 
         //START load banner ad
-        AdView mAdView = (AdView) rootView.findViewById(R.id.adView);
+        AdView mAdView = rootView.findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder()
                 .build();

@@ -49,11 +49,11 @@ public class HtmlEntitiesFragment extends Fragment {
         // after an ad closes.
         setupInterstitialAd();
 
-        inputText = (TextView) rootView.findViewById(R.id.edtString);
-        resultText = (TextView) rootView.findViewById(R.id.edtResult);
+        inputText = rootView.findViewById(R.id.edtString);
+        resultText = rootView.findViewById(R.id.edtResult);
 
-        encodeButton = (Button) rootView.findViewById(R.id.btnEncode);
-        decodeButton = (Button) rootView.findViewById(R.id.btnDecode);
+        encodeButton = rootView.findViewById(R.id.btnEncode);
+        decodeButton = rootView.findViewById(R.id.btnDecode);
 
         resultText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -188,7 +188,7 @@ public class HtmlEntitiesFragment extends Fragment {
     }
 
     public void setupBannerAd(View rootView) {
-        AdView adView = (AdView) rootView.findViewById(R.id.adView);
+        AdView adView = rootView.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
