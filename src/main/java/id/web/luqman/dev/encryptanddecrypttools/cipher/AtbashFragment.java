@@ -2,6 +2,9 @@ package id.web.luqman.dev.encryptanddecrypttools.cipher;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -14,15 +17,17 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import id.web.luqman.dev.encryptanddecrypttools.KeyboardUtils;
+import id.web.luqman.dev.encryptanddecrypttools.R;
 import id.web.luqman.dev.encryptanddecrypttools.codec.CipherUtils;
 
 /**
  * Screen that runs Atbash text through CipherUtils. It has separate encode and decode buttons, a
  * banner ad, and an interstitial tied to clearing.
  */
-public class AtbashFragment extends android.support.v4.app.Fragment {
+public class AtbashFragment extends Fragment {
 
     String inputText;
     String outputText;
@@ -33,16 +38,16 @@ public class AtbashFragment extends android.support.v4.app.Fragment {
     Button encodeButton;
     Button decodeButton;
 
-    private com.google.android.gms.ads.InterstitialAd interstitialAd;
+    private InterstitialAd interstitialAd;
 
     // Inflates the encode/decode layout, sets up the ads and wires up the views.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(id.web.luqman.dev.encryptanddecrypttools.R.layout.layout_enc, container, false);
+        View view = inflater.inflate(R.layout.layout_enc, container, false);
 
         setHasOptionsMenu(true);
-        // The cast throws unless getActivity() returns an android.support.v7.app.AppCompatActivity.
-        android.support.v7.app.ActionBar mActionBar = ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar();
+        // The cast throws unless getActivity() returns an AppCompatActivity.
+        ActionBar mActionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         // Titles go through Html.fromHtml so the small white font markup is rendered instead of
         // shown as text.
         mActionBar.setTitle(Html.fromHtml("<small><font color='#FFFFFF' >Atbash</font></small>"));
@@ -52,10 +57,10 @@ public class AtbashFragment extends android.support.v4.app.Fragment {
         setUpBannerAd(view);
         setUpAds();
 
-        inputView = view.findViewById(id.web.luqman.dev.encryptanddecrypttools.R.id.edtString);
-        resultView = view.findViewById(id.web.luqman.dev.encryptanddecrypttools.R.id.edtResult);
-        encodeButton = view.findViewById(id.web.luqman.dev.encryptanddecrypttools.R.id.btnEncode);
-        decodeButton = view.findViewById(id.web.luqman.dev.encryptanddecrypttools.R.id.btnDecode);
+        inputView = view.findViewById(R.id.edtString);
+        resultView = view.findViewById(R.id.edtResult);
+        encodeButton = view.findViewById(R.id.btnEncode);
+        decodeButton = view.findViewById(R.id.btnDecode);
 
         resultView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -135,14 +140,14 @@ public class AtbashFragment extends android.support.v4.app.Fragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case id.web.luqman.dev.encryptanddecrypttools.R.id.mnClear:
+            case R.id.mnClear:
                 clearAll();
                 return true;
-            case id.web.luqman.dev.encryptanddecrypttools.R.id.mnShare:
-                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+            case R.id.mnShare:
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 // Sends whatever the result field currently holds, including an empty string.
-                shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, resultView.getText().toString());
+                shareIntent.putExtra(Intent.EXTRA_TEXT, resultView.getText().toString());
                 startActivity(Intent.createChooser(shareIntent, "Share via"));
                 return true;
             default:
@@ -169,8 +174,8 @@ public class AtbashFragment extends android.support.v4.app.Fragment {
     }
 
     public void setUpAds() {
-        interstitialAd = new com.google.android.gms.ads.InterstitialAd(getActivity());
-        interstitialAd.setAdUnitId(getString(id.web.luqman.dev.encryptanddecrypttools.R.string.ad_unit_interstitial_atbash));
+        interstitialAd = new InterstitialAd(getActivity());
+        interstitialAd.setAdUnitId(getString(R.string.ad_unit_interstitial_atbash));
 
         interstitialAd.setAdListener(new AdListener() {
             @Override
@@ -192,7 +197,7 @@ public class AtbashFragment extends android.support.v4.app.Fragment {
     }
 
     public void setUpBannerAd(View view) {
-        AdView mAdView = view.findViewById(id.web.luqman.dev.encryptanddecrypttools.R.id.adView);
+        AdView mAdView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -42,7 +43,7 @@ public class Base32Fragment extends Fragment {
 
         setHasOptionsMenu(true);
 
-        ActionBar actionBar = ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar();
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
 
         //set title
         actionBar.setTitle(Html.fromHtml("<small><font color='#FFFFFF' >Base32</font></small>"));

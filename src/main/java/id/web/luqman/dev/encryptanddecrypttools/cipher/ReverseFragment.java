@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -44,7 +45,7 @@ public class ReverseFragment extends Fragment {
         setHasOptionsMenu(true);
         // The host activity has to be an AppCompatActivity with a support action bar, since the
         // cast and both title calls depend on it.
-        ActionBar actionBar = ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar();
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
 
         actionBar.setTitle(Html.fromHtml("<small><font color='#FFFFFF' >Reverse</font></small>"));
         actionBar.setSubtitle(Html.fromHtml("<small><font color='#FFFFFF'>Encrypt Decrypt Tools</font></small>"));

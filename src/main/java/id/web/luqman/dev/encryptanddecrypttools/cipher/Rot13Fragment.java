@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -44,7 +45,7 @@ public class Rot13Fragment extends Fragment {
         setHasOptionsMenu(true);
         // The host activity must be an AppCompatActivity with a support action bar, because the
         // cast and the title calls below rely on it.
-        ActionBar actionBar = ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar();
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
 
         actionBar.setTitle(Html.fromHtml("<small><font color='#FFFFFF' >ROT13</font></small>"));
         actionBar.setSubtitle(Html.fromHtml("<small><font color='#FFFFFF'>Encrypt Decrypt Tools</font></small>"));
