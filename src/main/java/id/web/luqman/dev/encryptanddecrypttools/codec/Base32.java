@@ -86,37 +86,35 @@ public class Base32 {
         return builder.toString();
     }
 
-    protected byte[] decodeString(String ii) throws DecodingException {
-        ii = ii.trim();
-        ii = ii.replaceAll("-", "").replaceAll(" ", "");
+    protected byte[] decodeString(String input) throws DecodingException {
+        input = input.trim();
+        input = input.replaceAll("-", "").replaceAll(" ", "");
         // Only a trailing run of '=' is removed. An '=' inside the text fails the lookup below.
-        ii = ii.replaceFirst("[=]*$", "");
+        input = input.replaceFirst("[=]*$", "");
         // Locale.US keeps the case mapping independent of the device locale.
-        ii = ii.toUpperCase(Locale.US);
+        input = input.toUpperCase(Locale.US);
         // Bits short of a full byte are dropped. For example, "74" is 10 bits and decodes to 1
         // byte.
-        final int estimatedByteCount = (ii.length() * bitsPerSymbol) / 8;
-        int ll = ii.length();
-        if (ll == 0)
+        final int estimatedByteCount = (input.length() * bitsPerSymbol) / 8;
+        if (input.length() == 0)
             return new byte[0];
         byte[] out = new byte[estimatedByteCount];
         int value = 0, buffer = 0;
-        int oo = 0;
-        for (char i : ii.toCharArray()) {
-            if (!lookup.containsKey(i)) {
-                throw new DecodingException("Illegal character: " + i);
+        int outIndex = 0;
+        for (char symbol : input.toCharArray()) {
+            if (!lookup.containsKey(symbol)) {
+                throw new DecodingException("Illegal character: " + symbol);
             }
-            int iVal = lookup.get(i);
+            int symbolValue = lookup.get(symbol);
             value <<= bitsPerSymbol;
-            value |= (iVal & mask);
+            value |= (symbolValue & mask);
             buffer += bitsPerSymbol;
             if (buffer >= 8) {
                 //Write out a byte
                 int excess = buffer - 8;
                 // Older bits are never cleared from value. The byte cast keeps only the low 8
                 // bits, and those are still correct.
-                int val = value >> excess;
-                out[oo++] = (byte) val;
+                out[outIndex++] = (byte) (value >> excess);
                 buffer -= 8;
             }
         }
